@@ -26,7 +26,7 @@ public class uc {
     private final SeekBar[] sliders = new SeekBar[3];
     private final View preview;
 
-    public uc(Context context, int color, final a listener) {
+    public uc(Context context, int initial, final a listener) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         preview = new View(context);
@@ -36,7 +36,7 @@ public class uc {
         for (int i = 0; i < 3; i++) {
             sliders[i] = new SeekBar(context);
             sliders[i].setMax(255);
-            sliders[i].setProgress(color >> (16 - 8 * i) & 0xff);
+            sliders[i].setProgress(initial >> (16 - 8 * i) & 0xff);
             sliders[i].setContentDescription(names[i]);
             ColorStateList tint = ColorStateList.valueOf(0xff000000 | 0xff << (16 - 8 * i));
             sliders[i].setProgressTintList(tint);
