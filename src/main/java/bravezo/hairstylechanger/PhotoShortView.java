@@ -46,8 +46,12 @@ public class PhotoShortView extends FrameLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
                     ViewGroup.LayoutParams size = picture.getLayoutParams();
-                    size.width = Math.max(control, picture.getWidth() + (int) (event.getRawX() - lastX));
-                    size.height = Math.max(control, picture.getHeight() + (int) (event.getRawY() - lastY));
+                    if (size.width < 0) {
+                        size.width = picture.getWidth();
+                        size.height = picture.getHeight();
+                    }
+                    size.width = Math.max(control, size.width + (int) (event.getRawX() - lastX));
+                    size.height = Math.max(control, size.height + (int) (event.getRawY() - lastY));
                     picture.setLayoutParams(size);
                 }
                 lastX = event.getRawX();

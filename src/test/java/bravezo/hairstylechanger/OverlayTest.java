@@ -112,7 +112,8 @@ public class OverlayTest {
         int width = picture.getWidth();
         touch(resize, MotionEvent.ACTION_DOWN, 0, 0);
         touch(resize, MotionEvent.ACTION_MOVE, 15, 5);
-        assertEquals(width + 15, picture.getLayoutParams().width);
+        touch(resize, MotionEvent.ACTION_MOVE, 25, 5);
+        assertEquals(width + 25, picture.getLayoutParams().width);
 
         editor.findViewById(R.id.save_layout).performClick();
         assertEquals(View.INVISIBLE, delete.getVisibility());
