@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -358,11 +359,11 @@ public class Edit_Activity extends AppCompatActivity {
         try {
             if (ScreenHeight < pic_height) {
                 wpm.setBitmap(dp_bp);
-                wpm.suggestDesiredDimensions(ScreenWidth, pic_width);
+                wpm.suggestDesiredDimensions(ScreenWidth, pic_height);
                 Toast.makeText(getApplicationContext(), "Set As Wallpaper", Toast.LENGTH_SHORT).show();
             } else {
                 wpm.setBitmap(dp_bp);
-                wpm.suggestDesiredDimensions(pic_height, pic_width);
+                wpm.suggestDesiredDimensions(pic_width, pic_height);
                 Toast.makeText(getApplicationContext(), "Set As Wallpaper", Toast.LENGTH_SHORT).show();
             }
         } catch (IOException e) {
@@ -493,9 +494,8 @@ public class Edit_Activity extends AppCompatActivity {
         File myDir = new File(root + "/" + Glob.app_name);
         myDir.mkdirs();
         // The timestamp in the name gives each save its own file, so earlier saves are kept.
-        final File dstfile = new File(myDir, Glob.app_name + System.currentTimeMillis() + ".jpg");
+        final File dstfile = new File(myDir, Glob.app_name + System.currentTimeMillis() + ".png");
         String filepath = dstfile.getPath();
-        Toast.makeText(getApplicationContext(), "Picture Saved Successfully", Toast.LENGTH_SHORT).show();
 
         if (dstfile.exists()) {
             dstfile.delete();
@@ -507,8 +507,11 @@ public class Edit_Activity extends AppCompatActivity {
             FileOutputStream fileOutputStream = new FileOutputStream(dstfile);
             dp_bp.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
             fileOutputStream.close();
+            Toast.makeText(getApplicationContext(), "Picture Saved Successfully", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Picture Not Saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         // Asks the media scanner to index the new file so that gallery apps can list it.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -524,7 +527,7 @@ public class Edit_Activity extends AppCompatActivity {
         File myDir = new File(root + "/" + Glob.app_name);
         myDir.mkdirs();
         // The share file has a fixed name, so each share overwrites the previous one.
-        final File dstfile = new File(myDir, Glob.app_name + ".jpg");
+        final File dstfile = new File(myDir, Glob.app_name + ".png");
         String filepaths = dstfile.getPath();
 
         if (dstfile.exists()) {
@@ -539,16 +542,20 @@ public class Edit_Activity extends AppCompatActivity {
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Picture Not Saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(getApplicationContext(), "Share Image", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        Uri uri = Uri.parse(filepaths);
+        // The FileProvider declared in the manifest serves the file as a content: URI that the
+        // receiving app may read.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(filepaths));
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Create By : " + Glob.package_name);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        Intent chooser = new Intent(intent);
-        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent chooser = Intent.createChooser(intent, "Share image using");
         startActivity(chooser);
     }
 
@@ -609,6 +616,7 @@ public class Edit_Activity extends AppCompatActivity {
             }
         } else if (id == R.id.share) {
             try {
+                disableall();
                 shareImg();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -626,6 +634,7 @@ public class Edit_Activity extends AppCompatActivity {
                 // startActivity only queues the launch. saveImg runs first on this thread, so
                 // Glob.final_dp is assigned before LastActivity is created.
                 startActivity(new Intent(getApplicationContext(), LastActivity.class));
+                disableall();
                 saveImg();
                 StartAppAd.showAd(this); // show the ad
             } catch (NumberFormatException e) {

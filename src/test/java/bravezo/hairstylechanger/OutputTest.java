@@ -18,7 +18,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -88,7 +90,10 @@ public class OutputTest {
     @Test
     public void saveWritesANewPictureEachTimeAndShowsIt() throws InterruptedException {
         File folder = new File(Environment.getExternalStorageDirectory(), Glob.app_name);
+        ViewGroup sticker = (ViewGroup) editor.emogies_taker.getChildAt(0);
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         Intent last = clickMenu(R.id.save);
+        assertEquals(View.INVISIBLE, sticker.getChildAt(1).getVisibility());
         Thread.sleep(5);
         clickMenu(R.id.save);
         File[] saved = folder.listFiles();
@@ -106,13 +111,25 @@ public class OutputTest {
     }
 
     @Test
-    public void shareSendsTheSharedPicture() {
-        Intent share = clickMenu(R.id.share);
+    public void saveThatCannotWriteSaysSoAndScansNothing() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), Glob.app_name).createNewFile();
+        clickMenu(R.id.save);
+        assertEquals("Picture Not Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(editor.getApplication()).getBroadcastIntents().isEmpty());
+    }
+
+    @Test
+    public void shareSendsTheSharedPicture() throws Exception {
+        Intent chooser = clickMenu(R.id.share);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(stream.getPath()).exists());
-        assertEquals(Glob.app_name + ".jpg", stream.getLastPathSegment());
+        assertEquals("content", stream.getScheme());
+        Bitmap picture = BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(stream));
+        assertEquals(composed.getWidth(), picture.getWidth());
     }
 
     @Test
