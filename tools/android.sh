@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): unpacks the AARs' classes (the support library's into
+# Build step run by Maven (generate-sources): unpacks the AARs' classes (the main ones' into
 # target/classes, the test-only ones into target/test-classes), makes R and the packed resources with
 # aapt, and writes the test_config.properties through which Robolectric finds them.
 set -euo pipefail
@@ -18,7 +18,7 @@ for a in $t/aar/test/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
-    --extra-packages android.support.v7.appcompat:android.support.v7.recyclerview:android.support.v7.cardview:android.support.compat:android.support.coordinatorlayout \
+    --extra-packages android.support.v7.appcompat:android.support.v7.recyclerview:android.support.v7.cardview:android.support.compat:android.support.coordinatorlayout:yuku.ambilwarna \
     -J $t/generated-sources/r -F $t/resources.ap_
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=bravezo.hairstylechanger\n' \
     "$PWD/src/main/AndroidManifest.xml" "$PWD/$t/resources.ap_" > $t/test-classes/com/android/tools/test_config.properties

@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
@@ -44,15 +45,14 @@ import android.widget.Toast;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
-import dontopen.cv;
-import dontopen.uc;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Editing screen for the cropped photo taken from Glob.crop_bmp. It offers frame backgrounds,
@@ -174,7 +174,7 @@ public class Edit_Activity extends AppCompatActivity {
                 // stays open.
                 try {
                     int stickers = sticker[i];
-                    Drawable d = cv.a(getApplicationContext(), stickers);
+                    Drawable d = ContextCompat.getDrawable(getApplicationContext(), stickers);
                     try {
                         PhotoShortView photoShortView = new PhotoShortView(Edit_Activity.this);
                         PhotoShortView.image.setImageDrawable(d);
@@ -453,13 +453,13 @@ public class Edit_Activity extends AppCompatActivity {
     }
 
     public void colorpicker() {
-        uc colorPicker = new uc(this, default_color, new uc.a() {
+        AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(this, default_color, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void onCancel(uc dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
             }
 
             @Override
-            public void onOk(uc dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 // Add_Text is the EditText of the text dialog opened most recently. default_color
                 // is also updated so the next AddText call and the next dialog use the chosen
                 // colour.
@@ -467,7 +467,7 @@ public class Edit_Activity extends AppCompatActivity {
                 default_color = color;
             }
         });
-        colorPicker.d();
+        colorPicker.show();
     }
 
     /**

@@ -14,11 +14,11 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,12 +46,13 @@ public class TextTest {
         fonts = dialog.findViewById(R.id.list);
     }
 
-    private void pickColour(String slider, int which) {
+    private void pickColour(boolean top, boolean right, int which) {
         dialog.findViewById(R.id.bcolor).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        ArrayList<View> found = new ArrayList<>();
-        picker.getWindow().getDecorView().findViewsWithText(found, slider, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        ((SeekBar) found.get(0)).setProgress(255);
+        View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        float x = right ? square.getMeasuredWidth() : 0, y = top ? 0 : square.getMeasuredHeight();
+        square.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         picker.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -65,9 +64,9 @@ public class TextTest {
             fonts.getAdapter().getView(i, null, fonts);
         }
         EditText text = dialog.findViewById(R.id.edtText);
-        pickColour("red", DialogInterface.BUTTON_POSITIVE);
+        pickColour(true, true, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Color.RED, text.getCurrentTextColor());
-        pickColour("green", DialogInterface.BUTTON_NEGATIVE);
+        pickColour(true, false, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Color.RED, text.getCurrentTextColor());
 
         text.setText("Hi");
