@@ -1,6 +1,5 @@
 package bravezo.hairstylechanger;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
@@ -108,27 +107,27 @@ public class Edit_Activity extends AppCompatActivity {
 
         startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+        Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         assert getSupportActionBar() != null;
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        savefeeldp = (RelativeLayout)findViewById(R.id.save_layout);
-        frame_layout = (RelativeLayout)findViewById(R.id.frame_layout);
+        savefeeldp = findViewById(R.id.save_layout);
+        frame_layout = findViewById(R.id.frame_layout);
         // Both lists are built from Glob arrays, so adapter positions line up with Glob.frames and
         // Glob.stickcat indexes.
         List<Data> gallery_list = fill_with_data();
         List<Data> stick_gallery_list = fill_with_data1();
-        button_layout = (LinearLayout)findViewById(R.id.buttonlayout_edit);
+        button_layout = findViewById(R.id.buttonlayout_edit);
         // Glob.crop_bmp must be set before this activity starts. The effect task reads crop_dp on
         // every run.
         crop_dp = Glob.crop_bmp;
 
-        frames_gallery = (RecyclerView) findViewById(R.id.frame_gallery);
-        stick_gallery = (RecyclerView) findViewById(R.id.stick_gallery);
-        effect_gallery = (Gallery) findViewById(R.id.effect_gallery);
-        emogies_taker = (RelativeLayout) findViewById(R.id.emojies_taker);
+        frames_gallery = findViewById(R.id.frame_gallery);
+        stick_gallery = findViewById(R.id.stick_gallery);
+        effect_gallery = findViewById(R.id.effect_gallery);
+        emogies_taker = findViewById(R.id.emojies_taker);
 
         Stick_Gallery_Recycler_Adapter stick_gallery_recycler_adapter = new Stick_Gallery_Recycler_Adapter(getApplicationContext(), stick_gallery_list);
         stick_gallery.setAdapter(stick_gallery_recycler_adapter);
@@ -138,7 +137,7 @@ public class Edit_Activity extends AppCompatActivity {
         frames_gallery.setAdapter(frame_gallery_recycler_adapter);
         frames_gallery.setLayoutManager(new LinearLayoutManager(Edit_Activity.this, LinearLayoutManager.HORIZONTAL, false));
 
-        Feel_DP = (ImageView)findViewById(R.id.feel_dp);
+        Feel_DP = findViewById(R.id.feel_dp);
         // FIT_XY stretches the photo to fill the view and ignores its aspect ratio.
         Feel_DP.setScaleType(ImageView.ScaleType.FIT_XY);
         Feel_DP.setImageBitmap(crop_dp);
@@ -155,7 +154,7 @@ public class Edit_Activity extends AppCompatActivity {
         final Dialog dia = new Dialog(Edit_Activity.this);
         dia.setCancelable(true);
         dia.setContentView(R.layout.gridview_dialog);
-        ImageView close = (ImageView) dia.findViewById(R.id.btnClose);
+        ImageView close = dia.findViewById(R.id.btnClose);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +162,7 @@ public class Edit_Activity extends AppCompatActivity {
             }
         });
         StickerAdapter gallery = new StickerAdapter(Edit_Activity.this, sticker);
-        GridView item_grid = (GridView) dia.findViewById(R.id.gvlist);
+        GridView item_grid = dia.findViewById(R.id.gvlist);
         item_grid.setAdapter(gallery);
         item_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -226,7 +225,7 @@ public class Edit_Activity extends AppCompatActivity {
         galleryImageAdapter = new GalleryImageAdapter(this, btp);
         galleryImageAdapter.setBlurPreviewImage(bitmapPreview);
 
-        Gallery gallery = (Gallery) this.findViewById(R.id.effect_gallery);
+        Gallery gallery = this.findViewById(R.id.effect_gallery);
         gallery.setSelection(5);
         gallery.setAnimationDuration(3000);
         gallery.setAdapter(galleryImageAdapter);
@@ -234,7 +233,7 @@ public class Edit_Activity extends AppCompatActivity {
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String str = (String) ImageFilters.getEffectName().get(position);
+                String str = ImageFilters.getEffectName().get(position);
                 BlurImagesTask blurImageTask = new BlurImagesTask(position, str, Feel_DP);
                 // A new task starts on every tap. AsyncTask.execute runs tasks one after another,
                 // so quick taps queue up and the last one sets the final image.
@@ -376,9 +375,9 @@ public class Edit_Activity extends AppCompatActivity {
             final Dialog dialog = new Dialog(Edit_Activity.this);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.text_dialog);
-            final EditText editText = (EditText) dialog.findViewById(R.id.edtText);
+            final EditText editText = dialog.findViewById(R.id.edtText);
             Add_Text = editText;
-            ImageView view = (ImageView) dialog.findViewById(R.id.bcolor);
+            ImageView view = dialog.findViewById(R.id.bcolor);
             editText.setTextColor(default_color);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -386,16 +385,14 @@ public class Edit_Activity extends AppCompatActivity {
                     colorpicker();
                 }
             });
-            final GridView item_grid = (GridView) dialog.findViewById(R.id.list);
+            final GridView item_grid = dialog.findViewById(R.id.list);
             item_grid.setAdapter(new ListAdapter(Edit_Activity.this, font));
             item_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @SuppressLint("WrongConstant")
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (editText.getText().toString().equals("")) {
-                        // The literal 1 is Toast.LENGTH_LONG, which is why the WrongConstant lint
-                        // check is suppressed above. When the text is empty the dialog stays open.
-                        Toast.makeText(Edit_Activity.this, "Please Enter Text..!", 1).show();
+                        // When the text is empty the dialog stays open.
+                        Toast.makeText(Edit_Activity.this, "Please Enter Text..!", Toast.LENGTH_LONG).show();
                     } else {
                         AddText(editText.getText().toString(), position);
                         dialog.cancel();
@@ -811,10 +808,10 @@ public class Edit_Activity extends AppCompatActivity {
         public Gallery_Recycler_Holder(View row_View) {
             super(row_View);
             mContext = row_View.getContext();
-            cv = (CardView) row_View.findViewById(R.id.cardView);
-            theme = (ImageView) row_View.findViewById(R.id.img);
+            cv = row_View.findViewById(R.id.cardView);
+            theme = row_View.findViewById(R.id.img);
             row_View.setClickable(true);
-            row_View.setOnClickListener((View.OnClickListener) this);
+            row_View.setOnClickListener(this);
         }
 
         @Override
@@ -834,10 +831,10 @@ public class Edit_Activity extends AppCompatActivity {
         public Stick_Recycler_Holder(View row_View) {
             super(row_View);
             mContext = row_View.getContext();
-            cv = (CardView) row_View.findViewById(R.id.cardView);
-            theme = (ImageView) row_View.findViewById(R.id.img);
+            cv = row_View.findViewById(R.id.cardView);
+            theme = row_View.findViewById(R.id.img);
             row_View.setClickable(true);
-            row_View.setOnClickListener((View.OnClickListener) this);
+            row_View.setOnClickListener(this);
         }
 
         @Override
