@@ -172,8 +172,7 @@ public class Edit_Activity extends AppCompatActivity {
                 // closes. A NullPointerException before that point skips the cancel, so the dialog
                 // stays open.
                 try {
-                    int stickers = sticker[i];
-                    Drawable d = ContextCompat.getDrawable(getApplicationContext(), stickers);
+                    Drawable d = ContextCompat.getDrawable(getApplicationContext(), sticker[i]);
                     try {
                         PhotoShortView photoShortView = new PhotoShortView(Edit_Activity.this);
                         PhotoShortView.image.setImageDrawable(d);
@@ -420,18 +419,17 @@ public class Edit_Activity extends AppCompatActivity {
         targetPaint.setTypeface(custfont);
         targetPaint.setTextAlign(Paint.Align.LEFT);
         targetPaint.setColor(default_color);
-        // ascent() is negative, so this rounds its size up to a whole pixel. With text size 100,
-        // an ascent of -92.8 gives (int) 93.3 = 93, which becomes the baseline, so the tallest
-        // glyphs start at y 0.
-        int retval = (int) (0.5f - targetPaint.ascent());
+        // ascent() is negative, so this rounds its size to the nearest whole pixel. With text size
+        // 100, an ascent of -92.8 gives (int) 93.3 = 93 as the baseline, so the tallest glyphs
+        // start at y 0.
+        int baseline = (int) (0.5f - targetPaint.ascent());
         // Adds 0.5 before the int cast so the width rounds to nearest, for example 240.6 becomes
         // 241.
         int width = (int) (targetPaint.measureText(text) + 0.5f); // round
         // The height is the baseline plus the descent plus 50 spare pixels below. With a descent
         // of 24.4 that is 93 + 24.4 + 50 = 167.4, cut to 167. Empty text never reaches here, and a
         // zero width would make createBitmap throw.
-        int height = (int) (retval + targetPaint.descent() + 50);
-        float baseline = retval;
+        int height = (int) (baseline + targetPaint.descent() + 50);
         Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
         canvas.drawText(text, 0, baseline, targetPaint);
@@ -492,7 +490,6 @@ public class Edit_Activity extends AppCompatActivity {
         myDir.mkdirs();
         // The timestamp in the name gives each save its own file, so earlier saves are kept.
         final File dstfile = new File(myDir, Glob.app_name + System.currentTimeMillis() + ".png");
-        String filepath = dstfile.getPath();
 
         if (dstfile.exists()) {
             dstfile.delete();
@@ -512,7 +509,7 @@ public class Edit_Activity extends AppCompatActivity {
         }
         // Asks the media scanner to index the new file so that gallery apps can list it.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(Uri.fromFile(new File(filepath)));
+        intent.setData(Uri.fromFile(dstfile));
         sendBroadcast(intent);
     }
 
@@ -525,7 +522,6 @@ public class Edit_Activity extends AppCompatActivity {
         myDir.mkdirs();
         // The share file has a fixed name, so each share overwrites the previous one.
         final File dstfile = new File(myDir, Glob.app_name + ".png");
-        String filepaths = dstfile.getPath();
 
         if (dstfile.exists()) {
             dstfile.delete();
@@ -547,7 +543,7 @@ public class Edit_Activity extends AppCompatActivity {
         intent.setAction(Intent.ACTION_SEND);
         // The FileProvider declared in the manifest serves the file as a content: URI that the
         // receiving app may read.
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(filepaths));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", dstfile);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Create By : " + Glob.package_name);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -676,12 +672,12 @@ public class Edit_Activity extends AppCompatActivity {
         ProgressDialog pDialog;
         private int position;
         private String strEffectName;
-        private ImageView roundedImageView;
+        private ImageView imageView;
 
-        public BlurImagesTask(int position, String str, ImageView teeth) {
+        public BlurImagesTask(int position, String str, ImageView imageView) {
             this.position = position;
             this.strEffectName = str;
-            this.roundedImageView = teeth;
+            this.imageView = imageView;
 
             pDialog = new ProgressDialog(Edit_Activity.this);
             pDialog.setMessage("Loading Image ....");
@@ -779,7 +775,7 @@ public class Edit_Activity extends AppCompatActivity {
          */
         protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
-            this.roundedImageView.setImageBitmap(result);
+            this.imageView.setImageBitmap(result);
             pDialog.dismiss();
         }
     }
