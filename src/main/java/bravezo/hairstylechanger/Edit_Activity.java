@@ -887,7 +887,7 @@ public class Edit_Activity extends AppCompatActivity {
         }
 
         /**
-         * The list from fill_with_data1 is an ArrayList and can grow. The default
+         * The list from fill_with_data is an ArrayList and can grow. The default
          * Collections.emptyList() would throw here if the constructor had not replaced it.
          */
         public void insert(int position, Data data) {
@@ -936,7 +936,7 @@ public class Edit_Activity extends AppCompatActivity {
         }
 
         /**
-         * The list from fill_with_data is an ArrayList and can grow. The default
+         * The list from fill_with_data1 is an ArrayList and can grow. The default
          * Collections.emptyList() would throw here if the constructor had not replaced it.
          */
         public void insert(int position, Data data) {
