@@ -46,13 +46,13 @@ public class TextTest {
         fonts = dialog.findViewById(R.id.list);
     }
 
-    private void pickColour(boolean top, boolean right, int which) {
+    private void pickColour(boolean right, int which) {
         dialog.findViewById(R.id.bcolor).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
-        float x = right ? square.getMeasuredWidth() : 0, y = top ? 0 : square.getMeasuredHeight();
-        square.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        float x = right ? square.getMeasuredWidth() : 0;
+        square.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 0, 0));
         picker.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -64,9 +64,9 @@ public class TextTest {
             fonts.getAdapter().getView(i, null, fonts);
         }
         EditText text = dialog.findViewById(R.id.edtText);
-        pickColour(true, true, DialogInterface.BUTTON_POSITIVE);
+        pickColour(true, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Color.RED, text.getCurrentTextColor());
-        pickColour(true, false, DialogInterface.BUTTON_NEGATIVE);
+        pickColour(false, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Color.RED, text.getCurrentTextColor());
 
         text.setText("Hi");
